@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.f.b.k;
+import com.koushikdutta.ion.Ion;
 import com.lt.app.App;
 import com.lt.app.model.AppConfig;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -55,7 +55,7 @@ public class GuideFragment extends Fragment {
                 final LayoutInflater inflater = LayoutInflater.from(getActivity());
                 for (String p : config.guide.imgs){
                     View item = inflater.inflate(R.layout.guide_item,null, false);
-                    ((com.f.b.b.c.a_2.a_3) k.ʻ(getActivity()).ʾ(p)).ʼ((ImageView) item.findViewById(R.id.imageView));
+                    Ion.with(getActivity()).load(p).intoImageView((ImageView) item.findViewById(R.id.imageView));
                     views.add(item);
                 }
                 // Only the last page carries the start button.

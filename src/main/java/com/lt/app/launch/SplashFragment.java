@@ -17,8 +17,9 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.f.a.b.e;
-import com.f.b.k;
+import com.koushikdutta.async.future.Future;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.lt.app.App;
 import com.lt.app.DialogHelper;
 import com.lt.app.model.AppConfig;
@@ -30,7 +31,7 @@ public class SplashFragment extends DialogFragment {
     View waitingView;
     ImageView topImage;
     LTTickdown tickdown;
-    e imageRequest = null;
+    Future<Bitmap> imageRequest = null;
     int countdown;
     Handler handler;
     boolean showGuide = false;
@@ -126,11 +127,11 @@ public class SplashFragment extends DialogFragment {
             }
             // img_android is preferred over img.
             String url = !TextUtils.isEmpty(config.splash.img_android) ? config.splash.img_android : config.splash.img;
-            imageRequest = ((com.f.b.b.c.a_2.a_3) k.ʻ(getContext()).ʾ(url))
-                    .ʿ()
-                    .ʻ(new com.f.a.b.f<Bitmap>() {
+            imageRequest = Ion.with(getContext()).load(url)
+                    .asBitmap()
+                    .setCallback(new FutureCallback<Bitmap>() {
                         @Override
-                        public void ʻ(Exception e, Bitmap result) {
+                        public void onCompleted(Exception e, Bitmap result) {
                             Message msg = handler.obtainMessage(2,result);
                             // The top image is held back until at least 700 ms after onCreateView.
                             // For example, a load that took 250 ms is delayed another 450 ms. A
@@ -151,9 +152,9 @@ public class SplashFragment extends DialogFragment {
                     @Override
                     public void onClick(View v) {
 
-                        // ʾ() runs first so the pending image request and the queued 1 and 2
+                        // dismiss() runs first so the pending image request and the queued 1 and 2
                         // messages are dropped before the URL opens.
-                        ʾ();
+                        dismiss();
                         DialogHelper.openUrl(getContext(),url2);
                     }
                 });
@@ -176,10 +177,10 @@ public class SplashFragment extends DialogFragment {
     }
 
     @Override
-    public void ʾ() {
+    public void dismiss() {
 
         // Cancelling the request and removing messages 1 and 2 keeps the handler from acting after
-        // this call. Exceptions from super.ʾ() are printed and swallowed. Message 3 is not
+        // this call. Exceptions from super.dismiss() are printed and swallowed. Message 3 is not
         // removed.
         if (imageRequest != null && !imageRequest.isDone()){
             imageRequest.cancel(true);
@@ -187,7 +188,7 @@ public class SplashFragment extends DialogFragment {
         handler.removeMessages(1);
         handler.removeMessages(2);
         try {
-            super.ʾ();
+            super.dismiss();
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -219,19 +220,19 @@ public class SplashFragment extends DialogFragment {
 
                     if (fragment.countdown <= 0){
                         // A guide not yet seen replaces the splash content, and its start button
-                        // calls ʾ() on this fragment.
+                        // calls dismiss() on this fragment.
                         if (fragment.showGuide){
                             GuideFragment df = GuideFragment.newInstance(true);
                             df.setOnStartClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
-                                    fragment.ʾ();
+                                    fragment.dismiss();
                                 }
                             });
-                            fragment.ᵎ().beginTransaction().ʻ(R.id.container,df).ʾ();
+                            fragment.getChildFragmentManager().beginTransaction().replace(R.id.container,df).commit();
                         }else{
-                            fragment.ʾ();
+                            fragment.dismiss();
                         }
                     }
 

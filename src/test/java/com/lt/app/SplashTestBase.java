@@ -1,0 +1,90 @@
+package com.lt.app;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.lt.app.launch.SplashFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app from MainActivity against a config server that the test starts on config_url's
+ * port: it answers /config.json with the test's JSON and /*.png with the stand-in's images.
+ */
+public abstract class SplashTestBase {
+
+    static final String HOST = "http://127.0.0.1:8765/";
+    final List<String> requests = new CopyOnWriteArrayList<>();
+    CountDownLatch hold = new CountDownLatch(0);
+    HttpServer server;
+    MainActivity activity;
+
+    void serve(final String json) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            requests.add(path);
+            try {
+                hold.await();
+                byte[] body = path.equals("/config.json") ? json.replace('\'', '"').getBytes()
+                        : Files.readAllBytes(Paths.get("stubs/config-server", path));
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } catch (Exception e) {
+                exchange.sendResponseHeaders(404, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    MainActivity launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    SplashFragment splash() {
+        return (SplashFragment) activity.getFragmentManager().findFragmentByTag("splash");
+    }
+
+    View splashView(int id) {
+        return splash().getView().findViewById(id);
+    }
+
+    /** Idles the main looper until the condition holds, as Ion answers on its own thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void advance(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
