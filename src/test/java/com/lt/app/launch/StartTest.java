@@ -1,4 +1,4 @@
-package com.lt.app;
+package com.lt.app.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lt.app.App;
 import com.lt.app.model.AppConfig;
 import com.xiaoli123.app.R;
 

@@ -1,17 +1,20 @@
-package com.lt.app;
+package com.lt.app.launch;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.lt.app.launch.SplashFragment;
+import com.lt.app.MainActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.xiaoli123.app.R;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -26,7 +29,8 @@ import java.util.function.BooleanSupplier;
  * Runs the app from MainActivity against a config server that the test starts on config_url's
  * port: it answers /config.json with the test's JSON and /*.png with the stand-in's images.
  */
-public abstract class SplashTestBase {
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class SplashTestBase {
 
     static final String HOST = "http://127.0.0.1:8765/";
     final List<String> requests = new CopyOnWriteArrayList<>();
@@ -61,13 +65,25 @@ public abstract class SplashTestBase {
     }
 
     MainActivity launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         return activity;
     }
 
     SplashFragment splash() {
         return (SplashFragment) activity.getFragmentManager().findFragmentByTag("splash");
+    }
+
+    boolean closed() {
+        return splash() == null;
+    }
+
+    /** The resource that the splash's top image shows, 0 for a fetched bitmap. */
+    int topImage() {
+        return shadowOf(((ImageView) splashView(R.id.top)).getDrawable()).getCreatedFromResId();
+    }
+
+    String tickdown() {
+        return ((TextView) splashView(R.id.tickdown)).getText().toString();
     }
 
     View splashView(int id) {

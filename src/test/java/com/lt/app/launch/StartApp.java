@@ -1,4 +1,4 @@
-package com.lt.app;
+package com.lt.app.launch;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lt.app.launch.SplashFragment;
+import com.lt.app.MainActivity;
 import com.xiaoli123.app.R;
 
 import org.junit.Test;
