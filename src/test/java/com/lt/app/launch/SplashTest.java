@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.lt.app.App;
 import com.xiaoli123.app.R;
@@ -68,7 +69,7 @@ public class SplashTest extends SplashTestBase {
         loadAdImage("{'sd': 2, 'splash': {'img': '" + HOST + "missing.png'}}");
         advance(700);
         assertEquals(R.drawable.splash_topx, topImage());
-        assertEquals(R.drawable.splash_bottomx, shadowOf(((android.widget.ImageView) splashView(R.id.bottom)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.splash_bottomx, shadowOf(((ImageView) splashView(R.id.bottom)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -27,7 +27,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app from MainActivity against a config server that the test starts on config_url's
- * port: it answers /config.json with the test's JSON and /*.png with the stand-in's images.
+ * port: it answers /config.json with the test's JSON (its single quotes made double) and /*.png
+ * with the stand-in's images.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class SplashTestBase {
@@ -64,9 +65,8 @@ abstract class SplashTestBase {
         }
     }
 
-    MainActivity launch() {
+    void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity;
     }
 
     SplashFragment splash() {
