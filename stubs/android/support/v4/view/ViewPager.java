@@ -37,12 +37,9 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null && currentPage != null) {
-            this.adapter.destroyItem(this, currentItem, currentPage);
-        }
         this.adapter = adapter;
         currentItem = 0;
-        currentPage = adapter != null && adapter.getCount() > 0 ? adapter.instantiateItem(this, 0) : null;
+        currentPage = adapter.getCount() > 0 ? adapter.instantiateItem(this, 0) : null;
     }
 
     public PagerAdapter getAdapter() {

@@ -52,7 +52,7 @@ public class LTTickdown extends TextView {
         postDelayed(tick, 1000);
     }
 
-    public void stop() {
+    private void stop() {
         removeCallbacks(tick);
     }
 
