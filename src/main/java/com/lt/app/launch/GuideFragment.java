@@ -55,19 +55,19 @@ public class GuideFragment extends Fragment {
                 final LayoutInflater inflater = LayoutInflater.from(getActivity());
                 for (String p : config.guide.imgs){
                     View item = inflater.inflate(R.layout.guide_item,null, false);
-                    Ion.with(getActivity()).load(p).intoImageView((ImageView) item.findViewById(R.id.imageView));
+                    Ion.with(getActivity()).load(p).intoImageView(item.findViewById(R.id.imageView));
                     views.add(item);
                 }
                 // Only the last page carries the start button.
                 if (showStartButton){
-                    ImageView btnStart = (ImageView) views.get(views.size()-1).findViewById(R.id.btnStart);
+                    ImageView btnStart = views.get(views.size()-1).findViewById(R.id.btnStart);
                     btnStart.setVisibility(View.VISIBLE);
                     if(clickListener != null){
                         btnStart.setOnClickListener(clickListener);
                     }
                 }
 
-                ViewPager viewPager = (ViewPager) root.findViewById(R.id.viewpager);
+                ViewPager viewPager = root.findViewById(R.id.viewpager);
                 viewPager.setAdapter(new PagerAdapter() {
                     @Override
                     public int getCount() {
@@ -93,7 +93,7 @@ public class GuideFragment extends Fragment {
                         return view == object;
                     }
                 });
-                SmartTabLayout smartTabLayout = (SmartTabLayout) root.findViewById(R.id.viewpagertab);
+                SmartTabLayout smartTabLayout = root.findViewById(R.id.viewpagertab);
                 smartTabLayout.setViewPager(viewPager);
 
                 smartTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -68,10 +68,10 @@ public class SplashFragment extends DialogFragment {
 
         final View root = inflater.inflate(R.layout.fragment_splash,container,false);
         waitingView = root.findViewById(R.id.waiting);
-        topImage = (ImageView) root.findViewById(R.id.top);
-        ImageView bottomImage = (ImageView) root.findViewById(R.id.bottom);
+        topImage = root.findViewById(R.id.top);
+        ImageView bottomImage = root.findViewById(R.id.bottom);
         bottomImage.setImageResource(isWideScreen ? R.drawable.splash_bottomx : R.drawable.splash_bottom);
-        tickdown = (LTTickdown) root.findViewById(R.id.tickdown);
+        tickdown = root.findViewById(R.id.tickdown);
         countdown = 3;
         if (App.getInstance().isNoAd()){
             ViewGroup.LayoutParams params = bottomImage.getLayoutParams();
