@@ -38,9 +38,7 @@ public class SplashFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int style = DialogFragment.STYLE_NORMAL;
-        int theme = R.style.SplashTheme;
-        setStyle(style, theme);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.SplashTheme);
     }
 
     @Override
@@ -75,8 +73,8 @@ public class SplashFragment extends DialogFragment {
         countdown = 3;
         if (App.getInstance().isNoAd()){
             ViewGroup.LayoutParams params = bottomImage.getLayoutParams();
-            // -1 is MATCH_PARENT, so in no-ad mode the bottom image fills the screen.
-            params.height = -1;
+            // In no-ad mode the bottom image fills the screen.
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             bottomImage.setLayoutParams(params);
             bottomImage.setScaleType(ImageView.ScaleType.FIT_XY);
             countdown = 3;
