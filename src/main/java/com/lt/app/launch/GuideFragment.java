@@ -53,9 +53,9 @@ public class GuideFragment extends Fragment {
                 // instances by position instead of inflating new ones.
                 final List<View> views = new ArrayList<>(config.guide.imgs.size());
                 final LayoutInflater inflater = LayoutInflater.from(getActivity());
-                for (String p : config.guide.imgs){
+                for (String url : config.guide.imgs){
                     View item = inflater.inflate(R.layout.guide_item,null, false);
-                    Ion.with(getActivity()).load(p).intoImageView(item.findViewById(R.id.imageView));
+                    Ion.with(getActivity()).load(url).intoImageView(item.findViewById(R.id.imageView));
                     views.add(item);
                 }
                 // Only the last page carries the start button.

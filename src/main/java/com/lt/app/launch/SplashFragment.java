@@ -144,8 +144,8 @@ public class SplashFragment extends DialogFragment {
                         }
                     });
 
-            final String url2 = config.splash.url;
-            if (!TextUtils.isEmpty(url2)){
+            final String linkUrl = config.splash.url;
+            if (!TextUtils.isEmpty(linkUrl)){
                 root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -153,7 +153,7 @@ public class SplashFragment extends DialogFragment {
                         // dismiss() runs first so the pending image request and the queued 1 and 2
                         // messages are dropped before the URL opens.
                         dismiss();
-                        DialogHelper.openUrl(getContext(),url2);
+                        DialogHelper.openUrl(getContext(),linkUrl);
                     }
                 });
             }
@@ -220,15 +220,15 @@ public class SplashFragment extends DialogFragment {
                         // A guide not yet seen replaces the splash content, and its start button
                         // calls dismiss() on this fragment.
                         if (fragment.showGuide){
-                            GuideFragment df = GuideFragment.newInstance(true);
-                            df.setOnStartClickListener(new View.OnClickListener() {
+                            GuideFragment guideFragment = GuideFragment.newInstance(true);
+                            guideFragment.setOnStartClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
                                     fragment.dismiss();
                                 }
                             });
-                            fragment.getChildFragmentManager().beginTransaction().replace(R.id.container,df).commit();
+                            fragment.getChildFragmentManager().beginTransaction().replace(R.id.container,guideFragment).commit();
                         }else{
                             fragment.dismiss();
                         }
